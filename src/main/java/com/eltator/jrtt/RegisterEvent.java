@@ -1,0 +1,5 @@
+package com.eltator.jrtt;
+
+enum RegisterEvent {
+    REGISTER, ROLE_CREATE, ROLE_LEVEL_UP
+}
