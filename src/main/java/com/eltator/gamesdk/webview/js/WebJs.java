@@ -39,7 +39,7 @@ public class WebJs {
 
     @JavascriptInterface
     public void pay(final String buynumber, final String extension, final String price, final String productid, final String productname, final String productdesc, final String roleid, final String rolelevel, final String rolename, final String serverid, final String servername, final String vip) {
-        Log.i("eltator", "class twAnd method pay" + " , buynumber = " + buynumber + " extension = " + extension + " price = " + price + " productid = " + productid + " productname = " + productname + " productdesc = " + productdesc + " roleid = " + " rolelevel = " + rolelevel + " rolename = " + rolename + " serverid = " + serverid + " servername = " + servername + " vip = " + vip);
+        Log.i("eltator", "class twAnd method pay" + " , buynumber = " + buynumber + " extension = " + extension + " price = " + price + " productid = " + productid + " productname = " + productname + " productdesc = " + productdesc + " roleid = " + roleid + " rolelevel = " + rolelevel + " rolename = " + rolename + " serverid = " + serverid + " servername = " + servername + " vip = " + vip);
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
