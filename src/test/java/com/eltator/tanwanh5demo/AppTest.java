@@ -139,28 +139,29 @@ public class AppTest {
         awaitUser();
     }
 
-    private void pay(String price) {
-        twAnd.pay("1", "ext", price, "p1", "Gems", "60 gems", "r1", "3", "Hero", "s1", "S1", "0");
+    private void pay(String price, String level) {
+        twAnd.pay("1", "ext", price, "p1", "Gems", "60 gems", "r1", level, "Hero", "s1", "S1", "0");
     }
 
     @Test
     public void payReportsTheOrderAndOnlyAPaidPurchase() throws Exception {
         launch();
-        pay("six");
-        assertTrue(logged("eltator", "pay params--  price , BuyNum  -- error!!!"));
+        pay("six", "3");
+        pay("6", "3.5");
+        assertTrue(logged("eltator", "pay params--  price , BuyNum , RoleLevel  -- error!!!"));
         assertFalse(reported("checkout"));
         answers.put("getRegPayMon", "{\"ret\":1,\"data\":{\"money\":\"12.5\"}}");
-        pay("6");
+        pay("6", "3");
         assertTrue(reported("checkout [60 gems, Gems, p1, 1, true, Gems, RMB, true, 6]"));
 
         setPaid(true);
-        pay("6");
+        pay("6", "3");
         RecordedRequest regPay = take("getRegPayMon");
         assertEquals("tw_player", field(regPay, "uname"));
         assertTrue(logged("BillingStub", "order " + field(regPay, "ext") + " paid"));
         assertTrue(idleUntil(() -> reported("purchase [Gems, Gems, p1, 1, billing-stand-in, RMB, true, 12]"), 500));
         answers.put("getRegPayMon", "{\"ret\":1,\"data\":{\"money\":\"lots\"}}");
-        pay("6");
+        pay("6", "3");
         take("getRegPayMon");
         idleUntil(() -> false, 30);
         assertEquals(1, ShadowLog.getLogsForTag("AppLog").stream().filter(item -> item.msg.startsWith("purchase")).count());

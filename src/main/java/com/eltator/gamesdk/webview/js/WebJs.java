@@ -51,8 +51,9 @@ public class WebJs {
                     tempbuynumber = Str2Int(buynumber);
                     params.setPrice(temprice);
                     params.setBuyNum(tempbuynumber);
+                    params.setRoleLevel(Str2Int(rolelevel));
                 } catch (NumberFormatException e) {
-                    Log.e("eltator", "pay params--  price , BuyNum  -- error!!!");
+                    Log.e("eltator", "pay params--  price , BuyNum , RoleLevel  -- error!!!");
                     return;
                 }
                 params.setServerId(serverid);
@@ -62,7 +63,6 @@ public class WebJs {
                 params.setProductName(productname);
                 params.setProductDesc(productdesc);
                 params.setRoleId(roleid);
-                params.setRoleLevel(Str2Int(rolelevel));
                 params.setRoleName(rolename);
                 params.setVip(vip);
 
