@@ -44,13 +44,9 @@ public class WebJs {
             @Override
             public void run() {
                 TWPayParams params = new TWPayParams();
-                int temprice = 1;
-                int tempbuynumber = 1;
                 try {
-                    temprice = Str2Int(price);
-                    tempbuynumber = Str2Int(buynumber);
-                    params.setPrice(temprice);
-                    params.setBuyNum(tempbuynumber);
+                    params.setPrice(Str2Int(price));
+                    params.setBuyNum(Str2Int(buynumber));
                     params.setRoleLevel(Str2Int(rolelevel));
                 } catch (NumberFormatException e) {
                     Log.e("eltator", "pay params--  price , BuyNum , RoleLevel  -- error!!!");
